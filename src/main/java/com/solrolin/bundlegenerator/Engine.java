@@ -183,11 +183,12 @@ public class Engine {
                 String fieldName = fieldLine.substring(bIndex, eIndex).trim();
                 similarFieldNamesMapping.put(fieldName, null);
 
-                // A newly read name that contains an earlier one is linked to it both ways, so
-                // "jLabel1" and "jLabel10" each list the other. The equals check keeps a name from
-                // being linked to itself.
+                // A newly read name that contains an earlier one, or is contained in it, is linked
+                // to it both ways, so "jLabel1" and "jLabel10" each list the other, as do
+                // "lookButton" and a later "okButton". The equals check keeps a name from being
+                // linked to itself.
                 for (String name : similarFieldNamesMapping.keySet()) {
-                    if (fieldName.contains(name) && !fieldName.equals(name)) {
+                    if ((fieldName.contains(name) || name.contains(fieldName)) && !fieldName.equals(name)) {
                         List<String> similarNames = similarFieldNamesMapping.get(name) == null ? new ArrayList<String>() : similarFieldNamesMapping.get(name);
                         similarNames.add(fieldName);
                         similarFieldNamesMapping.put(name, similarNames);

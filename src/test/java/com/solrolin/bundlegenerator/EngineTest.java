@@ -1,0 +1,58 @@
+package com.solrolin.bundlegenerator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.File;
+import java.util.Properties;
+
+import org.junit.Test;
+
+public class EngineTest {
+
+    private static final String PREFIX = "com.example.shop.ui.SHOPFORM.";
+
+    static File sample() throws Exception {
+        return new File(EngineTest.class.getResource("/SHOPFORM.java").toURI());
+    }
+
+    private static Properties generate() throws Exception {
+        return Engine.generateProperties(sample());
+    }
+
+    @Test
+    public void generatesPropertiesOfOneSource() throws Exception {
+        Properties properties = generate();
+        assertEquals("Name", properties.getProperty(PREFIX + "jLabel1.text"));
+        assertEquals("Customer name", properties.getProperty(PREFIX + "jLabel1.tooltip"));
+        assertEquals("Look", properties.getProperty(PREFIX + "lookButton.text"));
+        assertEquals("General", properties.getProperty(PREFIX + "jTabbedPane1.0.text"));
+        assertEquals("Items", properties.getProperty(PREFIX + "jTabbedPane1.1.text"));
+        assertEquals("Code", properties.getProperty(PREFIX + "itemTable.0.text"));
+        assertEquals("Qty", properties.getProperty(PREFIX + "itemTable.1.text"));
+        assertEquals("0,1", properties.getProperty(PREFIX + "itemTable.sequence"));
+        assertEquals("Order saved", properties.getProperty(PREFIX + "MSG_ID_SAVED"));
+    }
+
+    @Test
+    public void readsEachFieldUnderItsOwnName() throws Exception {
+        Properties properties = generate();
+        // jLabel10's line must not reach jLabel1, nor lookButton's a declared-later okButton.
+        assertEquals("Name", properties.getProperty(PREFIX + "jLabel1.text"));
+        assertEquals("Remark", properties.getProperty(PREFIX + "jLabel10.text"));
+        // okButton is declared with "=", after a generic JComboBox and a JToolBar.Separator.
+        assertEquals("OK", properties.getProperty(PREFIX + "okButton.text"));
+    }
+
+    @Test
+    public void keysFollowTheTextAndTableRules() throws Exception {
+        Properties properties = generate();
+        assertEquals("Save", properties.getProperty(PREFIX + "saveButton.text"));
+        assertFalse(properties.containsKey(PREFIX + "emptyField.text"));
+        assertFalse(properties.containsKey(PREFIX + "jPanel1.tooltip"));
+        assertFalse(properties.containsKey(PREFIX + "kindComboBox.tooltip"));
+        assertFalse(properties.containsKey(PREFIX + "itemTable.2.text"));
+        assertEquals("Note", properties.getProperty(PREFIX + "noteTable.0.text"));
+        assertEquals("0", properties.getProperty(PREFIX + "noteTable.sequence"));
+    }
+}
