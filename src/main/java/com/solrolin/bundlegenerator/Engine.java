@@ -467,7 +467,7 @@ public class Engine {
      * @param args the command line arguments
      */
     public static void main(String[] args) {
-        System.out.println(generateProperties(new File("C:\\LOCAL_SOURCE\\Client\\AP\\shoptrnt\\src\\com\\solrolin\\app\\shoptrnt\\ui\\SHOPTRNT.java")));
+        System.out.println(generateProperties(new File(args.length > 0 ? args[0] : "C:\\LOCAL_SOURCE\\Client\\AP\\shoptrnt\\src\\com\\solrolin\\app\\shoptrnt\\ui\\SHOPTRNT.java")));
     }
 
 }

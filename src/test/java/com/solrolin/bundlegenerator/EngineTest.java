@@ -3,7 +3,9 @@ package com.solrolin.bundlegenerator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.Properties;
 
 import org.junit.Test;
@@ -54,5 +56,18 @@ public class EngineTest {
         assertFalse(properties.containsKey(PREFIX + "itemTable.2.text"));
         assertEquals("Note", properties.getProperty(PREFIX + "noteTable.0.text"));
         assertEquals("0", properties.getProperty(PREFIX + "noteTable.sequence"));
+    }
+
+    @Test
+    public void mainPrintsThePropertiesOfTheGivenSource() throws Exception {
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        PrintStream standardOutput = System.out;
+        System.setOut(new PrintStream(output, true));
+        try {
+            Engine.main(new String[]{sample().getPath()});
+        } finally {
+            System.setOut(standardOutput);
+        }
+        assertEquals(generate().toString(), output.toString().trim());
     }
 }
