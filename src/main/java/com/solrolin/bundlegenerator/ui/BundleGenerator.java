@@ -24,7 +24,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
+import java.util.TreeMap;
 import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -333,8 +336,9 @@ implements ClipboardOwner{
         FileOutputStream fileOutputStream = null;
 
         try {
-            // Returns the keys in sorted order, so that a store() which walks keys() writes them
-            // alphabetically. The sort is case-sensitive, so "Zeta" comes before "alpha".
+            // Returns the keys, and the entries, in sorted order, so that store() writes them
+            // alphabetically whether it walks keys() (Java 8) or entrySet() (Java 9 and newer).
+            // The sort is case-sensitive, so "Zeta" comes before "alpha".
             Properties sortedProperties = new Properties() {
 
                 @Override
@@ -348,6 +352,15 @@ implements ClipboardOwner{
                     }
                     Collections.sort(keyList);
                     return keyList.elements();
+                }
+
+                @Override
+                public Set<Map.Entry<Object, Object>> entrySet() {
+                    Map<Object, Object> sortedMap = new TreeMap<Object, Object>();
+                    for (Map.Entry<Object, Object> entry : super.entrySet()) {
+                        sortedMap.put(entry.getKey(), entry.getValue());
+                    }
+                    return sortedMap.entrySet();
                 }
             };
 
