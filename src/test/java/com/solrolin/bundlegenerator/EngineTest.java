@@ -8,13 +8,17 @@ import java.io.File;
 import java.io.PrintStream;
 import java.util.Properties;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 public class EngineTest {
 
+    @Rule
+    public final Timeout timeout = Timeout.seconds(60);
     private static final String PREFIX = "com.example.shop.ui.SHOPFORM.";
 
-    static File sample() throws Exception {
+    public static File sample() throws Exception {
         return new File(EngineTest.class.getResource("/SHOPFORM.java").toURI());
     }
 

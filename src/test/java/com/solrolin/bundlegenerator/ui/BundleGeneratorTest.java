@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.solrolin.bundlegenerator.Engine;
+import com.solrolin.bundlegenerator.EngineTest;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -17,6 +18,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.function.Predicate;
@@ -117,7 +119,7 @@ public class BundleGeneratorTest {
                 keys.add(line.substring(0, line.indexOf('=')));
             }
             List<String> sortedKeys = new ArrayList<String>(keys);
-            java.util.Collections.sort(sortedKeys);
+            Collections.sort(sortedKeys);
             assertEquals(sortedKeys, keys);
             Properties written = new Properties();
             try (InputStream input = new FileInputStream(bundle)) {
@@ -168,8 +170,7 @@ public class BundleGeneratorTest {
 
     private static void source(File directory, String name) throws Exception {
         directory.mkdirs();
-        Files.copy(new File(BundleGeneratorTest.class.getResource("/SHOPFORM.java").toURI()).toPath(),
-                new File(directory, name + ".java").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(EngineTest.sample().toPath(), new File(directory, name + ".java").toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
     private static void click(String text) {
