@@ -31,6 +31,9 @@ public class SHOPFORM extends javax.swing.JPanel {
         jTableBinding = org.jdesktop.swingbinding.SwingBindings.createJTableBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, noteList, noteTable);
         columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${note}"));
         columnBinding.setColumnName("Note");
+        jTableBinding = org.jdesktop.swingbinding.SwingBindings.createJTableBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, noteList, noteTable2);
+        columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${author}"));
+        columnBinding.setColumnName("Author");
     }// </editor-fold>//GEN-END:initComponents
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
@@ -45,6 +48,7 @@ public class SHOPFORM extends javax.swing.JPanel {
     private javax.swing.JComboBox<String> kindComboBox;
     private javax.swing.JButton lookButton;
     private org.jdesktop.swingx.JXTable noteTable;
+    private org.jdesktop.swingx.JXTable noteTable2;
     private javax.swing.JButton okButton = new javax.swing.JButton();
     private javax.swing.JButton saveButton;
     private org.jdesktop.beansbinding.BindingGroup bindingGroup;

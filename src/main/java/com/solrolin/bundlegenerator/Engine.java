@@ -156,6 +156,7 @@ public class Engine {
 
     private void makeMapping() {
         try {
+            Throwable loadFailure = null;
             for (String fieldLine : fieldLines) {
                 int eIndex, bIndex;
                 if (fieldLine.contains("=")) {
@@ -210,14 +211,20 @@ public class Engine {
                 fieldClassString = fieldClassString.contains("<") ? fieldClassString.substring(0, fieldClassString.indexOf("<")) : fieldClassString;
 
                 // This nested class name has a dot where Class.forName expects '$', so it would
-                // throw. The catch sits outside the loop, so that throw would end the mapping of
-                // every later field.
+                // throw and be reported as a failure.
                 if ("javax.swing.JToolBar.Separator".equals(fieldClassString)) {
                     continue;
                 }
                 // This needs the fully qualified type name as written in the declaration. A type
-                // that cannot be loaded stops the mapping for all remaining fields.
-                Class fieldClass = Class.forName(fieldClassString);
+                // that cannot be loaded skips only its own field; the first such failure is thrown
+                // once the code lines are mapped, so it is still reported.
+                Class fieldClass;
+                try {
+                    fieldClass = Class.forName(fieldClassString);
+                } catch (Throwable throwable) {
+                    loadFailure = loadFailure == null ? throwable : loadFailure;
+                    continue;
+                }
                 fieldNameToFieldClassMapping.put(fieldName, fieldClass);
             }
             for (String fieldName : fieldNameToFieldClassMapping.keySet()) {
@@ -231,6 +238,9 @@ public class Engine {
                         fieldNameToCodeLinesMapping.put(fieldName, lines);
                     }
                 }
+            }
+            if (loadFailure != null) {
+                throw loadFailure;
             }
         } catch (Throwable throwable) {
             Logger.getLogger(Engine.class.getName()).log(Level.SEVERE, throwable.getMessage(), throwable);
@@ -308,8 +318,8 @@ public class Engine {
             if (lines == null) {
                 return;
             }
-            // The index counts every mapped line for this pane, so a line without addTab still
-            // writes an empty text under its position.
+            // The index counts only the addTab lines, so a tooltip line for the pane shifts no tab.
+            int tabIndex = 0;
             for (int i = 0; i < lines.size(); i++) {
                 String line = lines.get(i);
                 int bIndex, eIndex;
@@ -319,9 +329,9 @@ public class Engine {
                     bIndex = line.indexOf('"');
                     eIndex = line.indexOf('"', bIndex + 1);
                     text = line.substring(bIndex + 1, eIndex);
+                    String textKey = className + "." + componentId + "." + tabIndex++ + ".text";
+                    properties.setProperty(textKey, text);
                 }
-                String textKey = className + "." + componentId + "." + i + ".text";
-                properties.setProperty(textKey, text);
             }
         } catch (Throwable throwable) {
             Logger.getLogger(Engine.class.getName()).log(Level.SEVERE, throwable.getMessage(), throwable);
@@ -341,7 +351,7 @@ public class Engine {
             List<String> headerTexts = new ArrayList<String>();
             for (String codeLine : codeLines) {
                 if (codeLine.contains(CREATE_TABLE_BINDING_TOKEN)) {
-                    if (codeLine.contains(fieldName)) {
+                    if (codeLineStrictlyContainsFieldName(codeLine, fieldName)) {
                         snifferOn = true;
                     } else if (snifferOn) {
                         break;
@@ -379,7 +389,7 @@ public class Engine {
             boolean snifferOn = false;
             for (String codeLine : codeLines) {
                 if (codeLine.contains(CREATE_TABLE_BINDING_TOKEN)) {
-                    if (codeLine.contains(fieldName)) {
+                    if (codeLineStrictlyContainsFieldName(codeLine, fieldName)) {
                         snifferOn = true;
                     } else if (snifferOn) {
                         return indexSeq;
@@ -411,6 +421,10 @@ public class Engine {
             if (lines != null) {
                 for (String line : lines) {
                     int bIndex, eIndex;
+                    // A line without a string literal, such as setText(name), holds no text.
+                    if (line.indexOf('"') == -1) {
+                        continue;
+                    }
 
                     if (line.contains(SET_TEXT_TOKEN) || line.contains(SET_TITLE_TOKEN)) {
                         bIndex = line.indexOf('"');

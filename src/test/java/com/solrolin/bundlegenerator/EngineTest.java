@@ -59,7 +59,10 @@ public class EngineTest {
         assertFalse(properties.containsKey(PREFIX + "kindComboBox.tooltip"));
         assertFalse(properties.containsKey(PREFIX + "itemTable.2.text"));
         assertEquals("Note", properties.getProperty(PREFIX + "noteTable.0.text"));
+        // noteTable's scan stops at noteTable2's binding, though that line holds "noteTable" too.
         assertEquals("0", properties.getProperty(PREFIX + "noteTable.sequence"));
+        assertFalse(properties.containsKey(PREFIX + "noteTable.1.text"));
+        assertEquals("Author", properties.getProperty(PREFIX + "noteTable2.0.text"));
     }
 
     @Test

@@ -138,10 +138,18 @@ public class BundleGeneratorTest {
         click("Open");
         choose(broken);
         click("Generate Property Resource Bundle Files");
-        choose(folder.newFolder("out"));
+        File out = folder.newFolder("out");
+        choose(out);
         assertTrue(answer().contains("ClassNotFoundException: com.example.Missing"));
         assertEquals("Done", answer());
         assertTrue(log().contains("java.lang.ClassNotFoundException: com.example.Missing\n\tat "));
+        // Only the field of the missing type loses its keys.
+        Properties written = new Properties();
+        try (InputStream input = new FileInputStream(new File(out, "broken.properties"))) {
+            written.load(input);
+        }
+        assertEquals("Name", written.getProperty("com.example.shop.ui.SHOPFORM.jLabel1.text"));
+        assertEquals("Save", written.getProperty("com.example.shop.ui.SHOPFORM.saveButton.text"));
     }
 
     @Test
