@@ -121,11 +121,7 @@ public class BundleGeneratorTest {
             List<String> sortedKeys = new ArrayList<String>(keys);
             Collections.sort(sortedKeys);
             assertEquals(sortedKeys, keys);
-            Properties written = new Properties();
-            try (InputStream input = new FileInputStream(bundle)) {
-                written.load(input);
-            }
-            assertEquals(Engine.generateProperties(new File(shop, "src/com/example/shop/ui/SHOPFORM.java")), written);
+            assertEquals(Engine.generateProperties(new File(shop, "src/com/example/shop/ui/SHOPFORM.java")), load(bundle));
         }
     }
 
@@ -144,10 +140,7 @@ public class BundleGeneratorTest {
         assertEquals("Done", answer());
         assertTrue(log().contains("java.lang.ClassNotFoundException: com.example.Missing\n\tat "));
         // Only the field of the missing type loses its keys.
-        Properties written = new Properties();
-        try (InputStream input = new FileInputStream(new File(out, "broken.properties"))) {
-            written.load(input);
-        }
+        Properties written = load(new File(out, "broken.properties"));
         assertEquals("Name", written.getProperty("com.example.shop.ui.SHOPFORM.jLabel1.text"));
         assertEquals("Save", written.getProperty("com.example.shop.ui.SHOPFORM.saveButton.text"));
     }
@@ -179,6 +172,14 @@ public class BundleGeneratorTest {
     private static void source(File directory, String name) throws Exception {
         directory.mkdirs();
         Files.copy(EngineTest.sample().toPath(), new File(directory, name + ".java").toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    private static Properties load(File bundle) throws Exception {
+        Properties properties = new Properties();
+        try (InputStream input = new FileInputStream(bundle)) {
+            properties.load(input);
+        }
+        return properties;
     }
 
     private static void click(String text) {
