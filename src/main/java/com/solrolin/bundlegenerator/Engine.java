@@ -280,27 +280,26 @@ public class Engine {
                 } else {
                     continue;
                 }
-                String componentId = fieldName;
                 String[] textAndTooltip = getTextAndTooltipForField(fieldName);
                 String text = textAndTooltip[0];
                 String tooltip = textAndTooltip[1];
 
                 // Empty or missing texts get no key.
                 if (text != null && text.length() != 0) {
-                    String textKey = className + "." + componentId + ".text";
+                    String textKey = className + "." + fieldName + ".text";
                     properties.setProperty(textKey, text);
                 }
                 if (tooltip != null && tooltip.length() != 0) {
-                    String tooltipKey = className + "." + componentId + ".tooltip";
+                    String tooltipKey = className + "." + fieldName + ".tooltip";
                     properties.setProperty(tooltipKey, tooltip);
                 }
             }
             for (String declaration : msgDeclarations) {
-                // 32 is a space and 34 a double quote. The id is the word just before " = ", and
-                // the message is the text between the first two quotes. For example, `MSG_ID_1 =
-                // "Saved";` gives key className + ".MSG_ID_1" with value "Saved".
-                String msgId = declaration.substring(declaration.lastIndexOf(32, declaration.indexOf(" = ") - 1) + 1, declaration.indexOf(" = "));
-                String msg = declaration.substring(declaration.indexOf(34) + 1, declaration.indexOf(34, declaration.indexOf(34) + 1));
+                // The id is the word just before " = ", and the message is the text between the
+                // first two quotes. For example, `MSG_ID_1 = "Saved";` gives key className +
+                // ".MSG_ID_1" with value "Saved".
+                String msgId = declaration.substring(declaration.lastIndexOf(' ', declaration.indexOf(" = ") - 1) + 1, declaration.indexOf(" = "));
+                String msg = declaration.substring(declaration.indexOf('"') + 1, declaration.indexOf('"', declaration.indexOf('"') + 1));
                 String msgKey = className + "." + msgId;
                 properties.setProperty(msgKey, msg);
             }
@@ -313,7 +312,6 @@ public class Engine {
 
     private void generateTabProperties(String fieldName) {
         try {
-            String componentId = fieldName;
             List<String> lines = fieldNameToCodeLinesMapping.get(fieldName);
             if (lines == null) {
                 return;
@@ -329,7 +327,7 @@ public class Engine {
                     bIndex = line.indexOf('"');
                     eIndex = line.indexOf('"', bIndex + 1);
                     text = line.substring(bIndex + 1, eIndex);
-                    String textKey = className + "." + componentId + "." + tabIndex++ + ".text";
+                    String textKey = className + "." + fieldName + "." + tabIndex++ + ".text";
                     properties.setProperty(textKey, text);
                 }
             }
@@ -365,10 +363,8 @@ public class Engine {
                 }
             }
             for (int i = 0; i < headerTexts.size(); i++) {
-                String componentId = fieldName;
-                int modelIndex = i;
                 String text = headerTexts.get(i);
-                String textKey = className + "." + componentId + "." + modelIndex + ".text";
+                String textKey = className + "." + fieldName + "." + i + ".text";
                 properties.setProperty(textKey, text);
             }
         } catch (Throwable throwable) {
