@@ -411,7 +411,7 @@ implements ClipboardOwner{
     private JButton openButton;
     private JTextField pathTextField;
     private JScrollPane scrollPane;
-    private JScrollPane scrollPane3;
+    private JScrollPane logScrollPane;
     private JPanel upperPanel;
     //</editor-fold>
 
@@ -423,7 +423,7 @@ implements ClipboardOwner{
 
         // The list is observable so that the table binding sees every add and clear. At design
         // time an empty list keeps the editor from building a real one.
-        informationBeanList = ObservableCollections.observableList(Beans.isDesignTime() ? java.util.Collections.emptyList() : new ArrayList<InformationBean>());
+        informationBeanList = ObservableCollections.observableList(Beans.isDesignTime() ? Collections.emptyList() : new ArrayList<InformationBean>());
         mainPanel = new JPanel();
         upperPanel = new JPanel();
         pathTextField = new JTextField();
@@ -433,7 +433,7 @@ implements ClipboardOwner{
         informationBeanTable = new JXTable();
         generateButton = new JButton();
         logPanel = new JPanel();
-        scrollPane3 = new JScrollPane();
+        logScrollPane = new JScrollPane();
         logTextArea = new JTextArea();
         copyLogButton = new JButton();
         clearLogButton = new JButton();
@@ -533,10 +533,10 @@ implements ClipboardOwner{
 
         logTextArea.setColumns(20);
         logTextArea.setEditable(false);
-        logTextArea.setFont(new Font("Verdana", 0, 10));
+        logTextArea.setFont(new Font("Verdana", Font.PLAIN, 10));
         logTextArea.setRows(5);
 
-        scrollPane3.setViewportView(logTextArea);
+        logScrollPane.setViewportView(logTextArea);
 
         copyLogButton.setText("Copy To Clipboard");
         copyLogButton.setFocusable(false);
@@ -563,7 +563,7 @@ implements ClipboardOwner{
                 addGroup(logPanelLayout.createSequentialGroup().
                 addContainerGap().
                 addGroup(logPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).
-                addComponent(scrollPane3, GroupLayout.DEFAULT_SIZE, 568, Short.MAX_VALUE).
+                addComponent(logScrollPane, GroupLayout.DEFAULT_SIZE, 568, Short.MAX_VALUE).
                 addGroup(GroupLayout.Alignment.TRAILING, logPanelLayout.createSequentialGroup().
                 addComponent(copyLogButton).
                 addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).
@@ -573,7 +573,7 @@ implements ClipboardOwner{
                 logPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).
                 addGroup(GroupLayout.Alignment.TRAILING, logPanelLayout.createSequentialGroup().
                 addContainerGap().
-                addComponent(scrollPane3, GroupLayout.DEFAULT_SIZE, 117, Short.MAX_VALUE).
+                addComponent(logScrollPane, GroupLayout.DEFAULT_SIZE, 117, Short.MAX_VALUE).
                 addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).
                 addGroup(logPanelLayout.createParallelGroup(GroupLayout.Alignment.CENTER).
                 addComponent(clearLogButton).
